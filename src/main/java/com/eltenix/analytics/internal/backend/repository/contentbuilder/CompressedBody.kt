@@ -23,7 +23,6 @@ internal class CompressedBody(
             data = compressedContent
         } catch (e: Exception) {
             error = "Failed to compress JSON object"
-            e.message
         }
         return this
     }
@@ -40,7 +39,6 @@ internal class CompressedBody(
             contentType = "application/json"
         } catch (e: Exception) {
             error = "Failed to encrypt JSON object"
-            e.message
         }
         return this
     }
